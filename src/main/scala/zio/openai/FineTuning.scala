@@ -8,6 +8,7 @@ import zio.openai.model.CreateFineTuningJobRequest.Model
 import zio.openai.model.CreateFineTuningJobRequest.Suffix
 import zio.openai.model._
 import zio.prelude._
+import zio.prelude.data.Optional
 import zio.schema.codec.BinaryCodecs
 import zio.schema.codec.JsonCodec.schemaBasedBinaryCodec
 import zio.{Chunk, Config, ZIO, ZLayer}

@@ -53,6 +53,6 @@ object AssistantToolsCode {
         get0 = (p: AssistantToolsCode) => p.`type`,
         set0 = (p: AssistantToolsCode, v: Type) => p.copy(`type` = v)
       ),
-      construct0 = (`type`: Type) => AssistantToolsCode(`type`)
+      defaultConstruct0 = (`type`: Type) => AssistantToolsCode(`type`)
     )
 }

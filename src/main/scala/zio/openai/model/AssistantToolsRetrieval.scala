@@ -43,6 +43,6 @@ object AssistantToolsRetrieval {
         get0 = (a: AssistantToolsRetrieval) => a.`type`,
         set0 = (a: AssistantToolsRetrieval, b: AssistantToolsRetrieval.Type) => a.copy(`type` = b)
       ),
-      construct0 = (_type: AssistantToolsRetrieval.Type) => AssistantToolsRetrieval(_type)
+      defaultConstruct0 = (_type: AssistantToolsRetrieval.Type) => AssistantToolsRetrieval(_type)
     )
 }

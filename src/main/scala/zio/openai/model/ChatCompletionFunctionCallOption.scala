@@ -18,7 +18,7 @@ object ChatCompletionFunctionCallOption {
     // The field name "name" is the serialized key, so renaming the Scala field alone leaves the
     // wire key unchanged.
     Schema.CaseClass1[String, ChatCompletionFunctionCallOption](
-      id = TypeId.parse("zio.openai.model.ChatCompletionFunctionCallOption"),
+      id0 = TypeId.parse("zio.openai.model.ChatCompletionFunctionCallOption"),
       field0 = Schema.Field(
         name0 = "name",
         schema0 = Schema[String],

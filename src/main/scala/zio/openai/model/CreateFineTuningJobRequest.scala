@@ -166,7 +166,7 @@ object CreateFineTuningJobRequest {
      * Length is counted in String characters, so "" and any 41-character string fail, while
      * "my-model" (8) passes.
      */
-    override def assertion = assert {
+    override inline def assertion = {
       hasLength(greaterThanOrEqualTo(1) && lessThanOrEqualTo(40))
     }
   }
@@ -273,7 +273,7 @@ object CreateFineTuningJobRequest {
         /**
          * Both bounds are inclusive: 1 and 256 pass, while 0 and 257 fail.
          */
-        override def assertion = assert {
+        override inline def assertion = {
           greaterThanOrEqualTo(1) && lessThanOrEqualTo(256)
         }
 
@@ -354,7 +354,7 @@ object CreateFineTuningJobRequest {
       object CaseType1 extends Subtype[Double] {
         implicit val schema: Schema[CaseType1] = Schema[Double].transform(wrap, unwrap)
 
-        override def assertion = assert {
+        override inline def assertion = {
           // Any non-negative finite value passes, including 0.0. The upper bound of
           // Double.MaxValue excludes positive infinity.
           greaterThanOrEqualTo(0.0) && lessThanOrEqualTo(Double.MaxValue)
@@ -414,6 +414,18 @@ object CreateFineTuningJobRequest {
 
         case object Auto extends CaseType0
       }
+
+      object CaseType1 extends Subtype[Int] {
+        /**
+         * Both bounds are inclusive: 1 and 50 pass, while 0 and 51 fail.
+         */
+        override inline def assertion = {
+          greaterThanOrEqualTo(1) && lessThanOrEqualTo(50)
+        }
+
+        implicit val schema: Schema[CaseType1] = Schema[Int].transform(wrap, unwrap)
+      }
+      type CaseType1 = CaseType1.Type
     }
   }
 }

@@ -26,8 +26,8 @@ final case class CreateSearchRequest(
 object CreateSearchRequest {
   type Query = Query.Type
   object Query extends Subtype[String] {
-    override def assertion =
-      assert {
+    override inline def assertion =
+      {
         // Only the lower bound can fail, because a String's length never exceeds Int.MaxValue, so
         // this rejects just the empty query.
         hasLength(greaterThanOrEqualTo(1) && lessThanOrEqualTo(Int.MaxValue))
@@ -39,7 +39,7 @@ object CreateSearchRequest {
 
   type MaxRerank = MaxRerank.Type
   object MaxRerank extends Subtype[Int] {
-    override def assertion = assert {
+    override inline def assertion = {
       // The upper bound always holds for an Int, so this requires a positive value; zero and
       // negatives are rejected.
       greaterThanOrEqualTo(1) && lessThanOrEqualTo(Int.MaxValue)

@@ -33,7 +33,7 @@ object CreateSpeechRequest {
      * The bound is inclusive on both ends, so the empty string and a 4096-character string both
      * pass, while 4097 characters fail.
      */
-    override def assertion = assert {
+    override inline def assertion = {
       zio.prelude.Assertion.hasLength(
         zio.prelude.Assertion.greaterThanOrEqualTo(0) && zio.prelude.Assertion.lessThanOrEqualTo(4096)
       )
@@ -129,7 +129,7 @@ object CreateSpeechRequest {
     /**
      * Inclusive range: 0.25 and 4.0 pass, 0.24 and 4.01 fail.
      */
-    override def assertion = assert {
+    override inline def assertion = {
       zio.prelude.Assertion.greaterThanOrEqualTo(0.25) && zio.prelude.Assertion
         .lessThanOrEqualTo(4.0)
     }

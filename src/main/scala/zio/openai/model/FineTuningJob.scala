@@ -201,6 +201,17 @@ object FineTuningJob {
           case Auto => "auto"
         }
       }
+
+      type CaseType1 = CaseType1.Type
+      object CaseType1 extends zio.prelude.Subtype[Int] {
+        /**
+         * Both bounds are inclusive: 1 and 50 pass, while 0 and 51 fail.
+         */
+        override inline def assertion =
+          zio.prelude.Assertion.greaterThanOrEqualTo(1) && zio.prelude.Assertion.lessThanOrEqualTo(50)
+
+        implicit val schema: Schema[CaseType1] = Schema[Int].transform(wrap, unwrap)
+      }
     }
 
     /**
