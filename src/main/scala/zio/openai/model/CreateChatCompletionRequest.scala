@@ -475,7 +475,7 @@ object CreateChatCompletionRequest {
   }
 
   object Seed extends Subtype[Int] {
-    override def assertion: QuotedAssertion[Int]{def magic: Int}  = assert(greaterThanOrEqualTo(0) && lessThanOrEqualTo(-1))
+    override def assertion: QuotedAssertion[Int]{def magic: Int}  = assert(greaterThanOrEqualTo(Int.MinValue) && lessThanOrEqualTo(Int.MaxValue))
     implicit val schema: Schema[Seed] = Schema[Int].transform(Seed.wrap, Seed.unwrap)
   }
   type Seed = Seed.Type
