@@ -116,10 +116,10 @@ object FineTuning {
      * list. If one is removed, the calls that use that type stop compiling.
      */
     private val codecs: BinaryCodecs[
-      FineTuningJob :: FineTuningJob :: ListFineTuningJobEventsResponse :: ListPaginatedFineTuningJobsResponse :: CreateFineTuningJobRequest :: FineTuningJob :: End
+      FineTuningJob :: ListFineTuningJobEventsResponse :: ListPaginatedFineTuningJobsResponse :: CreateFineTuningJobRequest :: End
     ] =
       BinaryCodecs.make[
-        FineTuningJob :: FineTuningJob :: ListFineTuningJobEventsResponse :: ListPaginatedFineTuningJobsResponse :: CreateFineTuningJobRequest :: FineTuningJob :: End
+        FineTuningJob :: ListFineTuningJobEventsResponse :: ListPaginatedFineTuningJobsResponse :: CreateFineTuningJobRequest :: End
       ]
 
     override def cancelFineTuningJob(
@@ -135,7 +135,7 @@ object FineTuning {
           url = baseURL.path(
             baseURL.path ++ Path
               .decode(
-                s"/fine_tuning/jobs/{fine_tuning_job_id}/cancel"
+                "/fine_tuning/jobs/{fine_tuning_job_id}/cancel"
                   .replace("{fine_tuning_job_id}", Encoders.toURLSegment(fine_tuning_job_id))
               )
           ),
@@ -161,7 +161,7 @@ object FineTuning {
           url = baseURL.path(
             baseURL.path ++ Path
               .decode(
-                s"/fine_tuning/jobs/{fine_tuning_job_id}"
+                "/fine_tuning/jobs/{fine_tuning_job_id}"
                   .replace("{fine_tuning_job_id}", Encoders.toURLSegment(fine_tuning_job_id))
               )
           ),
@@ -190,7 +190,7 @@ object FineTuning {
             .path(
               baseURL.path ++ Path
                 .decode(
-                  s"/fine_tuning/jobs/{fine_tuning_job_id}/events"
+                  "/fine_tuning/jobs/{fine_tuning_job_id}/events"
                     .replace("{fine_tuning_job_id}", Encoders.toURLSegment(fine_tuning_job_id))
                 )
             )
@@ -222,7 +222,7 @@ object FineTuning {
         val req = Request(
           method = Method.GET,
           url = baseURL
-            .path(baseURL.path ++ Path.decode(s"/fine_tuning/jobs"))
+            .path(baseURL.path ++ Path.decode("/fine_tuning/jobs"))
             .queryParams(
               // only the parameters that are present end up in the query string
               QueryParams(
@@ -251,7 +251,7 @@ object FineTuning {
       ZIO.succeed(Encoders.toJsonBody[CreateFineTuningJobRequest](codecs, body)).flatMap { requestBody =>
         val req = Request(
           method = Method.POST,
-          url = baseURL.path(baseURL.path ++ Path.decode(s"/fine_tuning/jobs")),
+          url = baseURL.path(baseURL.path ++ Path.decode("/fine_tuning/jobs")),
           body = requestBody
         ).addHeader(authHeader)
           .addHeader(Header.ContentType(MediaType.application.json))
